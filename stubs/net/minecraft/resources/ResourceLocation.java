@@ -1,0 +1,7 @@
+// Stand-in for the game's ResourceLocation.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+
+    @Override public String toString() { return namespace + ":" + path; }
+}
