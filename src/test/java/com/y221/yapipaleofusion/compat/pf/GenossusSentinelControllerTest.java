@@ -4,8 +4,6 @@ import static example.ExampleGame.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import example.ExampleGame;
-
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -20,7 +18,7 @@ class GenossusSentinelControllerTest {
 
     @BeforeAll
     static void loadMod() {
-        ExampleGame.load(true);
+        load(true);
     }
 
     @Test
