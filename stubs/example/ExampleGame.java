@@ -13,8 +13,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -24,7 +24,7 @@ public class ExampleGame {
 
     public static final EntityType<Mob> HENOS = new EntityType<>(Mob::new), LAND = new EntityType<>(Mob::new),
             CAVE = new EntityType<>(Mob::new), HEAD = new EntityType<>(Mob::new), NECK = new EntityType<>(Mob::new);
-    public static final EntityType<LivingEntity> TARGET = new EntityType<>(LivingEntity::new);
+    public static final EntityType<Player> TARGET = new EntityType<>(Player::new);
 
     // Loads the mod as Forge would; the game does this once a run.
     public static void load(boolean pfPresent) {
@@ -61,7 +61,7 @@ public class ExampleGame {
         return entity;
     }
 
-    // A Henos with 200 health at the spawn and, as its own AI would pick, a target 4 blocks off.
+    // A Henos with 200 health at the spawn and, as its own AI would pick, a player target 4 blocks off.
     public static Mob henos(ServerLevel level, boolean withTarget) {
         Mob henos = spawn(level, HENOS, 0, 0);
         henos.maxHealth = henos.health = 200;

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -214,7 +215,7 @@ public class GenossusSentinelController {
     }
 
     /**
-     * Prefers the current live target. Otherwise takes the nearest match within TARGET_RADIUS, and
+     * Prefers the current live target. Otherwise takes the nearest player within TARGET_RADIUS, and
      * may return null.
      */
     private static LivingEntity findTarget(LivingEntity boss) {
@@ -223,7 +224,7 @@ public class GenossusSentinelController {
             if (cur != null && cur.m_6084_()) return cur;
         }
         return boss.m_9236_().m_45963_(
-                LivingEntity.class,
+                Player.class,
                 TargetingConditions.m_148352_(),
                 boss,
                 boss.m_20185_(), boss.m_20186_(), boss.m_20189_(),

@@ -66,16 +66,17 @@ class GenossusSentinelControllerTest {
         assertEquals(4, mobs(level, LAND, CAVE).size());
     }
 
-    // With no target no flag is set, so the waves fire once one appears.
+    // With no target no flag is set, so the waves fire once a player appears; a sentinel is no target.
     @Test
     void noWaveWithoutTargetUntilOneAppears() {
         ServerLevel level = world();
         henos(level, false).health = 90;
+        spawn(level, LAND, 2, 0);
         ticks(level, 20);
-        assertEquals(0, mobs(level, LAND, CAVE).size());
+        assertEquals(1, mobs(level, LAND, CAVE).size());
         spawn(level, TARGET, 4, 0);
         ticks(level, 20);
-        assertEquals(4, mobs(level, LAND, CAVE).size());
+        assertEquals(5, mobs(level, LAND, CAVE).size());
     }
 
     @Test
