@@ -4,7 +4,6 @@ import com.y221.yapipaleofusion.YapiPaleofusion;
 
 import java.lang.reflect.Method;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.DifficultyInstance;
@@ -12,7 +11,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -113,15 +111,12 @@ public class UjTitanoboaFix {
                     DifficultyInstance difficulty =
                             level.m_6436_(entity.m_20183_());
 
-                    SpawnGroupData groupData = null;
-                    CompoundTag tag = null;
-
                     mob.m_6518_(
                             level,
                             difficulty,
                             MobSpawnType.MOB_SUMMONED,
-                            groupData,
-                            tag
+                            null,
+                            null
                     );
                 }
 
